@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -29,12 +30,16 @@ public class LibUtils {
 		currentActivity=activity;
 	}
 
+	private static SharedPreferences preferences(){
+		return currentActivity.getSharedPreferences(currentActivity.getPackageName(),Context.MODE_PRIVATE);
+	}
+
 	public static int getIntPreference(String key,int defaultValue){
-		return currentActivity.getSharedPreferences(currentActivity.getPackageName(),Context.MODE_PRIVATE).getInt(key,defaultValue);
+		return preferences().getInt(key,defaultValue);
 	}
 
 	public static void setIntPreference(String key,int value){
-		currentActivity.getSharedPreferences(currentActivity.getPackageName(),Context.MODE_PRIVATE).edit().putInt(key,value).commit();
+		preferences().edit().putInt(key,value).commit();
 	}
 
 	private static String getApplicationLabel(){
