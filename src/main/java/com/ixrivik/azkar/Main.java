@@ -180,7 +180,7 @@ public class Main extends Activity {
 				currentIndex++;
 				setIntPreference("cat"+getIntPreference("cat",1),currentIndex);
 				display();
-			};
+			}
 		});
 		previous.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -188,7 +188,7 @@ public class Main extends Activity {
 				currentIndex--;
 				setIntPreference("cat"+getIntPreference("cat",1),currentIndex);
 				display();
-			};
+			}
 		});
 		zoomControls.setOnZoomInClickListener(new OnClickListener() {
 			public void onClick(View view) {
