@@ -19,7 +19,6 @@ import android.os.Handler;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -355,8 +354,7 @@ public class Main extends Activity {
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuInflater menuInflater=getMenuInflater();
-		menuInflater.inflate(R.menu.main,menu);
+		getMenuInflater().inflate(R.menu.main,menu);
 		return true;
 	}
 	
