@@ -143,18 +143,18 @@ public class Main extends Activity {
 		// ship in assets under this exact name.
 		typeface=Typeface.createFromAsset(this.getAssets(),"LotusLinotype-Bold.otf");
 		
-		mainLayout=(RelativeLayout)this.findViewById(R.id.mainLayout);
-		buttonsLayout=(LinearLayout)this.findViewById(R.id.buttonsLayout);
-		zoomControls=(ZoomControls)this.findViewById(R.id.zoomControls);
-		scrollView=(ScrollView)this.findViewById(R.id.scrollView);
+		mainLayout=this.findViewById(R.id.mainLayout);
+		buttonsLayout=this.findViewById(R.id.buttonsLayout);
+		zoomControls=this.findViewById(R.id.zoomControls);
+		scrollView=this.findViewById(R.id.scrollView);
 		separator=this.findViewById(R.id.separator);
-		category=(TextView)this.findViewById(R.id.category);
-		counter=(TextView)this.findViewById(R.id.counter);
-		zekr=(TextView)this.findViewById(R.id.zekr);
-		frequency=(TextView)this.findViewById(R.id.frequency);
-		fadl=(TextView)this.findViewById(R.id.fadl);
-		next=(Button)this.findViewById(R.id.next);
-		previous=(Button)this.findViewById(R.id.previous);
+		category=this.findViewById(R.id.category);
+		counter=this.findViewById(R.id.counter);
+		zekr=this.findViewById(R.id.zekr);
+		frequency=this.findViewById(R.id.frequency);
+		fadl=this.findViewById(R.id.fadl);
+		next=this.findViewById(R.id.next);
+		previous=this.findViewById(R.id.previous);
 		
 		// The views are found above before any of them is styled. setTextSize() and display()
 		// below also need these fields set.
