@@ -1,8 +1,7 @@
 /*
  * A small working replacement, written for this project, of the maker's shared library
  * com.ixrivik.lib, which no registry serves. It holds only the members Main calls. The ad members
- * are a plain stand-in for the ad service: no ads and no network, they only keep what their calls
- * change.
+ * are a plain stand-in for the ad service: no ads and no network, they do nothing.
  */
 package com.ixrivik.lib;
 
@@ -20,11 +19,6 @@ public class LibUtils {
 	private static final String PUBLISHER="ixrivik";
 
 	private static Activity currentActivity;
-
-	/** Ad stand-in: the activity ads were loaded for, null once reset. */
-	private static Activity adsActivity;
-	/** Ad stand-in: whether the ad alert runs. */
-	private static boolean adAlertRunning;
 
 	public static void setCurrentActivity(Activity activity){
 		currentActivity=activity;
@@ -77,18 +71,14 @@ public class LibUtils {
 	}
 
 	public static void loadAds(){
-		adsActivity=currentActivity;
 	}
 
 	public static void resetAds(){
-		adsActivity=null;
 	}
 
 	public static void startAdAlert(){
-		adAlertRunning=true;
 	}
 
 	public static void stopAdAlert(){
-		adAlertRunning=false;
 	}
 }
